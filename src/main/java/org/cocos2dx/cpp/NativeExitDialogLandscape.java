@@ -1,0 +1,235 @@
+package org.cocos2dx.cpp;
+
+import android.app.Dialog;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.RelativeLayout;
+
+import christmas.games.forgirls.R;
+
+import com.applovin.nativeAds.AppLovinNativeAd;
+import com.applovin.nativeAds.AppLovinNativeAdLoadListener;
+import com.applovin.nativeAds.AppLovinNativeAdPrecacheListener;
+import com.applovin.sdk.AppLovinSdk;
+import com.applovinui.InlineCarouselCardMediaView;
+import com.applovinui.InlineCarouselCardState;
+import com.google.ads.mediation.admob.AdMobAdapter;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.VideoController;
+import com.google.android.gms.ads.VideoOptions;
+import com.google.android.gms.ads.formats.MediaView;
+import com.google.android.gms.ads.formats.NativeAdOptions;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
+import com.google.android.gms.ads.formats.UnifiedNativeAdView;
+
+import java.util.List;
+
+/**
+ * Exit confirmation dialog with a native ad. It tries AdMob first and falls back to AppLovin only
+ * when the AdMob request fails.
+ */
+public class NativeExitDialogLandscape extends Dialog implements View.OnClickListener {
+    public AppActivity mExitActivity;
+    public Button yes;
+    public Button no;
+    private UnifiedNativeAd nativeAd;
+    private RelativeLayout admobNativeRl;
+    private RelativeLayout appLovinNativeRl;
+
+    private FrameLayout mediaViewPlaceholder;
+    private AppLovinNativeAd appLovinNativeAd;
+    private UnifiedNativeAdView UnifiedNativeAdView;
+    public NativeExitDialogLandscape(AppActivity activity){
+        super(activity,R.style.full_screen_dialog);
+        mExitActivity = activity;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Both containers and the buttons must be found before refreshAd, which sets their
+        // visibility.
+        setContentView(R.layout.dlg_exit);
+        admobNativeRl = findViewById(R.id.rl_admob_adplaceholder);
+        appLovinNativeRl = findViewById(R.id.rl_applovin_adplaceholder);
+
+        yes = (Button)findViewById(R.id.exit_btn_ok);
+        no = (Button)findViewById(R.id.exit_btn_cancel);
+        yes.setOnClickListener(this);
+        no.setOnClickListener(this);
+
+        refreshAd();
+    }
+
+    private void refreshAd(){
+        // Only one network's container is visible at a time. AdMob is shown first and applovinInit
+        // switches to AppLovin.
+        admobNativeRl.setVisibility(View.VISIBLE);
+        appLovinNativeRl.setVisibility(View.GONE);
+        AdLoader.Builder builder = new AdLoader.Builder(mExitActivity, mExitActivity.getResources().getString(R.string.admob_nativeId));
+        builder.forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
+            @Override
+            public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
+                // Destroys any ad already held before the new one replaces it, so at most one
+                // AdMob ad is kept.
+                if (nativeAd != null) {
+                    nativeAd.destroy();
+                }
+                nativeAd = unifiedNativeAd;
+
+                UnifiedNativeAdView = (UnifiedNativeAdView) findViewById(R.id.UnifiedNativeAdView);
+                populateUnifiedNativeAdView(unifiedNativeAd, UnifiedNativeAdView);
+            }
+        });
+
+        VideoOptions videoOptions = new VideoOptions.Builder().build();
+        NativeAdOptions adOptions = new NativeAdOptions.Builder().setVideoOptions(videoOptions).build();
+        builder.withNativeAdOptions(adOptions);
+
+        AdRequest adRequest = new AdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, AppActivity.extras).build();
+
+        AdLoader adLoader = builder.withAdListener(new AdListener() {
+            @Override
+            public void onAdFailedToLoad(int errorCode) {
+                // Fall back to AppLovin when AdMob has no ad
+                applovinInit();
+            }
+        }).build();
+
+        adLoader.loadAd(adRequest);
+    }
+    private void populateUnifiedNativeAdView(UnifiedNativeAd nativeAd, UnifiedNativeAdView adView) {
+        MediaView mediaView = adView.findViewById(R.id.ad_media);
+        // The media view is registered before the ad is bound with setNativeAd.
+        adView.setMediaView(mediaView);
+        adView.setNativeAd(nativeAd);
+        VideoController vc = nativeAd.getVideoController();
+        if (vc.hasVideoContent()) {
+            vc.setVideoLifecycleCallbacks(new VideoController.VideoLifecycleCallbacks() {
+                @Override
+                public void onVideoEnd() {
+                    super.onVideoEnd();
+                }
+            });
+        }
+    }
+    private void applovinInit() {
+        admobNativeRl.setVisibility(View.GONE);
+        appLovinNativeRl.setVisibility(View.VISIBLE);
+        // This is the only assignment of mediaViewPlaceholder, and showNativeAds needs it, so this
+        // method must run before the first AppLovin ad is displayed.
+        mediaViewPlaceholder = findViewById(R.id.mediaViewPlaceholder);
+        loadNativeAds(1);
+    }
+    public void preCacheNativeAds(){
+        // The ad is displayed only when its video has been precached. Image-only success and both
+        // failure callbacks do nothing.
+        AppLovinSdk.getInstance(mExitActivity).getNativeAdService().precacheResources(appLovinNativeAd, new AppLovinNativeAdPrecacheListener() {
+            @Override
+            public void onNativeAdImagesPrecached(AppLovinNativeAd ad) {
+            }
+            @Override
+            public void onNativeAdImagePrecachingFailed(AppLovinNativeAd ad, int errorCode) {
+            }
+            @Override
+            public void onNativeAdVideoPreceached(AppLovinNativeAd ad) {
+                // The precache callback hands the display step to the UI thread because it changes
+                // views.
+                mExitActivity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        showNativeAds();
+                    }
+                });
+            }
+
+            @Override
+            public void onNativeAdVideoPrecachingFailed(AppLovinNativeAd ad, int errorCode) {
+            }
+        });
+
+    }
+    public void showNativeAds(){
+        InlineCarouselCardMediaView mediaView = new InlineCarouselCardMediaView( mExitActivity );
+        mediaView.setAd( appLovinNativeAd );
+
+        InlineCarouselCardState mediaViewCardState = new InlineCarouselCardState();
+        mediaView.setCardState( mediaViewCardState );
+
+        mediaView.setSdk( AppLovinSdk.getInstance( mExitActivity ) );
+        mediaView.setUiHandler( new Handler( Looper.getMainLooper() ) );
+        mediaView.setUpView();
+        mediaView.autoplayVideo();
+        // Clears the previous AppLovin view so only the newest ad is shown.
+        mediaViewPlaceholder.removeAllViews();
+        mediaViewPlaceholder.addView( mediaView );
+
+        // Showing an ad immediately starts loading the next one, which keeps the load, precache
+        // and show cycle running.
+        loadNativeAds(1);
+    }
+    public void loadNativeAds(int aggregatedAdViewCount){
+        AppLovinSdk.getInstance(mExitActivity).getNativeAdService().loadNativeAds( aggregatedAdViewCount, new AppLovinNativeAdLoadListener()
+        {
+            @Override
+            public void onNativeAdsLoaded(final List nativeAds)
+            {
+                mExitActivity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run()
+                    {
+                        // Only the first ad in the list is used, and the list must not be empty.
+                        // It is assigned on the UI thread, like the display step.
+                        appLovinNativeAd = (AppLovinNativeAd) nativeAds.get(0);
+                        preCacheNativeAds();
+                    }
+                });
+
+
+            }
+
+            @Override
+            public void onNativeAdsFailedToLoad(int errorCode) {
+                // Each failure issues another one-ad request straight away. No counter or delay
+                // stops the repeats.
+                loadNativeAds(1);
+            }
+        });
+    }
+    public void onClick(View view) {
+        switch ( view.getId()) {
+            case R.id.exit_btn_ok:
+                {
+                    // Ends the app's own process directly. The break and dismiss after it are not
+                    // expected to run on this path.
+                    android.os.Process.killProcess(android.os.Process.myPid());
+                }
+                break;
+            case R.id.exit_btn_cancel:
+                loadNativeAds(1);
+                dismiss();
+                break;
+        }
+        // Every click that returns reaches this call. On cancel, dismiss has already run once
+        // above.
+        dismiss();
+    }
+
+    @Override
+    public void dismiss() {
+        // Frees the AdMob ad when the dialog closes. Unlike the rate-us dialog, no AppLovin load
+        // is started here.
+        if (nativeAd != null) {
+            nativeAd.destroy();
+        }
+        super.dismiss();
+        // The banner is restored only after the dialog is gone.
+        mExitActivity.mArmoredSDK.showBannerAd();
+    }
+}
