@@ -254,9 +254,6 @@ public class ArmoredSDK {
 	//sharing in facebook  or etc...
 	public void shareFb() {
 		try {
-			// Same presence check for Facebook. Nothing happens if it is missing.
-			mActivity.getPackageManager().getPackageInfo("com.facebook.katana", 0);
-
 			Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
 			shareIntent.setType("text/plain");
 			shareIntent.putExtra(Intent.EXTRA_SUBJECT, ON_EXIT_GAMENAME);
