@@ -112,10 +112,13 @@ public class ArmoredSDK {
 				try {
 					mActivity.startActivity(goToMarket);
 				} catch (ActivityNotFoundException e) {
-					// This runs only when no app handles the store URI. An exception from this
-					// second start is not caught here.
-					mActivity.startActivity(new Intent(Intent.ACTION_VIEW,
-							Uri.parse("psgn://getgames.info/?jump_to=gamedetails&id=51023")));
+					// This runs only when no app handles the store URI. When none handles the
+					// fallback either, nothing is opened.
+					try {
+						mActivity.startActivity(new Intent(Intent.ACTION_VIEW,
+								Uri.parse("psgn://getgames.info/?jump_to=gamedetails&id=51023")));
+					} catch (ActivityNotFoundException noFallback) {
+					}
 				}
 			}
 		});
@@ -152,8 +155,11 @@ public class ArmoredSDK {
 			@Override
 			public void onAdLoaded() {
 				adView.setVisibility(View.VISIBLE);
-				// The banner joins the layout only once a load succeeds. Until then rl is empty.
-				rl.addView(adView, adViewParams);
+				// The banner joins the layout on its first successful load. Until then rl is empty,
+				// and a refresh loads again in place.
+				if (adView.getParent() == null) {
+					rl.addView(adView, adViewParams);
+				}
 			}
 
 			@Override

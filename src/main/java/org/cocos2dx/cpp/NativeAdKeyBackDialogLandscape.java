@@ -47,6 +47,9 @@ public class NativeAdKeyBackDialogLandscape extends Dialog implements
 
 	private RelativeLayout admobNativeRl, appLovinNativeRl;
 	private FrameLayout mediaViewPlaceholder;
+	// AppLovin loads that find no ad are retried this many times at most in the dialog's life.
+	private static final int MAX_APPLOVIN_RETRIES = 3;
+	private int appLovinRetries;
 
 	@SuppressWarnings("deprecation")
 	@Override
@@ -57,6 +60,7 @@ public class NativeAdKeyBackDialogLandscape extends Dialog implements
 
 		admobNativeRl = (RelativeLayout) findViewById(R.id.rl_admob_adplaceholder);
 		appLovinNativeRl = (RelativeLayout) findViewById(R.id.rl_applovin_adplaceholder);
+		mediaViewPlaceholder = (FrameLayout) findViewById(R.id.mediaViewPlaceholder);
 
 		yes = (Button) findViewById(R.id.exit_btn_ok);
 		no = (Button) findViewById(R.id.exit_btn_cancel);
@@ -153,9 +157,6 @@ public class NativeAdKeyBackDialogLandscape extends Dialog implements
 		admobNativeRl.setVisibility(View.GONE);
 		appLovinNativeRl.setVisibility(View.VISIBLE);
 
-		// The placeholder is looked up only here. showNativeAds depends on applovinInit having run
-		// first.
-		mediaViewPlaceholder = (FrameLayout) findViewById(R.id.mediaViewPlaceholder);
 		loadNativeAds(1);
 	}
 
@@ -218,8 +219,8 @@ public class NativeAdKeyBackDialogLandscape extends Dialog implements
 
 			@Override
 			public void onNativeAdsFailedToLoad(int error) {
-				// Retries only on error code 204, with no limit on attempts.
-				if (error == 204) {
+				// Retries only on error code 204, up to MAX_APPLOVIN_RETRIES times.
+				if (error == 204 && appLovinRetries++ < MAX_APPLOVIN_RETRIES) {
 					loadNativeAds(1);
 				}
 			}
@@ -238,9 +239,9 @@ public class NativeAdKeyBackDialogLandscape extends Dialog implements
 			case R.id.exit_btn_cancel:
 				loadNativeAds(1);
 				dismiss();
-				break;
+				return;
 		}
-		// Every click ends here. Cancel reaches dismiss twice, so its side effects run twice.
+		// OK ends here. Cancel has dismissed the dialog already and returned.
 		dismiss();
 	}
 

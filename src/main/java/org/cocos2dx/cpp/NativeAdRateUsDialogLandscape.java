@@ -58,6 +58,7 @@ public class NativeAdRateUsDialogLandscape extends Dialog implements View.OnClic
         setContentView(R.layout.dlg_rateus_popup_nativead);
         admobNativeRl = findViewById(R.id.rl_admob_adplaceholder);
         appLovinNativeRl = findViewById(R.id.rl_applovin_adplaceholder);
+        mediaViewPlaceholder = findViewById(R.id.mediaViewPlaceholder);
 
         yes = (Button)findViewById(R.id.exit_btn_ok);
         no = (Button)findViewById(R.id.exit_btn_cancel);
@@ -122,11 +123,8 @@ public class NativeAdRateUsDialogLandscape extends Dialog implements View.OnClic
     }
 
     private void applovinInit(){
-        // mediaViewPlaceholder is assigned only here. showNativeAds writes into it, so it depends
-        // on this method having run first.
         admobNativeRl.setVisibility(View.GONE);
         appLovinNativeRl.setVisibility(View.VISIBLE);
-        mediaViewPlaceholder = findViewById(R.id.mediaViewPlaceholder);
         loadNativeAds(1);
     }
 
@@ -172,9 +170,11 @@ public class NativeAdRateUsDialogLandscape extends Dialog implements View.OnClic
         mediaViewPlaceholder.removeAllViews();
         mediaViewPlaceholder.addView( mediaView );
 
-        // Every ad shown here starts the next load, so load, precache and show keep repeating
-        // while this dialog lives.
-        loadNativeAds(1);
+        // While the dialog is up, every ad shown here starts the next load, so load, precache and
+        // show keep repeating until it is dismissed.
+        if (isShowing()) {
+            loadNativeAds(1);
+        }
     }
     public void loadNativeAds(int aggregatedAdViewCount){
         AppLovinSdk.getInstance(mExitActivity).getNativeAdService().loadNativeAds( aggregatedAdViewCount, new AppLovinNativeAdLoadListener()
@@ -217,10 +217,10 @@ public class NativeAdRateUsDialogLandscape extends Dialog implements View.OnClic
             case R.id.exit_btn_cancel:
                 loadNativeAds(1);
                 dismiss();
-                break;
+                return;
         }
-        // Every click reaches this call, including the cancel path, which has already dismissed
-        // once. Each call destroys the AdMob ad, starts an AppLovin load and shows the banner.
+        // OK reaches this call; cancel has dismissed once already and returned. The call destroys
+        // the AdMob ad, starts an AppLovin load and shows the banner.
         dismiss();
     }
 

@@ -43,6 +43,9 @@ public class NativeExitDialogLandscape extends Dialog implements View.OnClickLis
     private RelativeLayout appLovinNativeRl;
 
     private FrameLayout mediaViewPlaceholder;
+    // Failed AppLovin loads are retried this many times at most in the dialog's life.
+    private static final int MAX_APPLOVIN_RETRIES = 3;
+    private int appLovinRetries;
     private AppLovinNativeAd appLovinNativeAd;
     private UnifiedNativeAdView UnifiedNativeAdView;
     public NativeExitDialogLandscape(AppActivity activity){
@@ -58,6 +61,7 @@ public class NativeExitDialogLandscape extends Dialog implements View.OnClickLis
         setContentView(R.layout.dlg_exit);
         admobNativeRl = findViewById(R.id.rl_admob_adplaceholder);
         appLovinNativeRl = findViewById(R.id.rl_applovin_adplaceholder);
+        mediaViewPlaceholder = findViewById(R.id.mediaViewPlaceholder);
 
         yes = (Button)findViewById(R.id.exit_btn_ok);
         no = (Button)findViewById(R.id.exit_btn_cancel);
@@ -122,9 +126,6 @@ public class NativeExitDialogLandscape extends Dialog implements View.OnClickLis
     private void applovinInit() {
         admobNativeRl.setVisibility(View.GONE);
         appLovinNativeRl.setVisibility(View.VISIBLE);
-        // This is the only assignment of mediaViewPlaceholder, and showNativeAds needs it, so this
-        // method must run before the first AppLovin ad is displayed.
-        mediaViewPlaceholder = findViewById(R.id.mediaViewPlaceholder);
         loadNativeAds(1);
     }
     public void preCacheNativeAds(){
@@ -170,9 +171,11 @@ public class NativeExitDialogLandscape extends Dialog implements View.OnClickLis
         mediaViewPlaceholder.removeAllViews();
         mediaViewPlaceholder.addView( mediaView );
 
-        // Showing an ad immediately starts loading the next one, which keeps the load, precache
-        // and show cycle running.
-        loadNativeAds(1);
+        // While the dialog is up, showing an ad immediately starts loading the next one, which
+        // keeps the load, precache and show cycle running until it is dismissed.
+        if (isShowing()) {
+            loadNativeAds(1);
+        }
     }
     public void loadNativeAds(int aggregatedAdViewCount){
         AppLovinSdk.getInstance(mExitActivity).getNativeAdService().loadNativeAds( aggregatedAdViewCount, new AppLovinNativeAdLoadListener()
@@ -196,9 +199,11 @@ public class NativeExitDialogLandscape extends Dialog implements View.OnClickLis
 
             @Override
             public void onNativeAdsFailedToLoad(int errorCode) {
-                // Each failure issues another one-ad request straight away. No counter or delay
-                // stops the repeats.
-                loadNativeAds(1);
+                // Each failure issues another one-ad request straight away, up to
+                // MAX_APPLOVIN_RETRIES times.
+                if (appLovinRetries++ < MAX_APPLOVIN_RETRIES) {
+                    loadNativeAds(1);
+                }
             }
         });
     }
@@ -214,10 +219,9 @@ public class NativeExitDialogLandscape extends Dialog implements View.OnClickLis
             case R.id.exit_btn_cancel:
                 loadNativeAds(1);
                 dismiss();
-                break;
+                return;
         }
-        // Every click that returns reaches this call. On cancel, dismiss has already run once
-        // above.
+        // Every click that returns reaches this call. Cancel has dismissed already and returned.
         dismiss();
     }
 

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
@@ -101,6 +102,8 @@ public class AppActivityTest {
 	@Test
 	public void loadedBannerSitsAtTheBottomAndHidesAndShows() {
 		AdView.lastLoading.answerLoaded();
+		AdView.lastLoading.answerLoaded(); // the banner refreshes
+		assertEquals(1, bannerLayout().getChildCount());
 		shadowOf(Looper.getMainLooper()).idle();
 		View banner = bannerLayout().getChildAt(0);
 		assertEquals(bannerLayout().getHeight(), banner.getBottom());
@@ -186,11 +189,13 @@ public class AppActivityTest {
 	}
 
 	@Test
-	public void rateUsFallsBackWhenNoAppOpensTheStore() {
+	public void rateUsFallsBackWhenNoAppOpensTheStoreAndOpensNothingWithoutEither() {
+		shadowOf(activity.getApplication()).checkActivities(true);
+		sdk.rateUs();
+		assertNull(nextStarted());
 		Uri fallback = Uri.parse("psgn://getgames.info/?jump_to=gamedetails&id=51023");
 		shadowOf(activity.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, fallback),
 				activityOf("games.viewer", "games.viewer.Main"));
-		shadowOf(activity.getApplication()).checkActivities(true);
 		sdk.rateUs();
 		assertEquals(fallback, nextStarted().getData());
 	}
@@ -247,6 +252,14 @@ public class AppActivityTest {
 		assertTrue(ArmoredSDK.hasConnection(activity));
 	}
 
+	/** Answers the latest AppLovin load with an ad, precaches its video and returns where it shows. */
+	private FrameLayout showAppLovinAd(Dialog dialog) {
+		AppLovinNativeAd ad = new AppLovinNativeAd();
+		appLovin.loads.get(appLovin.loads.size() - 1).onNativeAdsLoaded(Collections.singletonList(ad));
+		appLovin.precaches.get(appLovin.precaches.size() - 1).onNativeAdVideoPreceached(ad);
+		return dialog.findViewById(R.id.mediaViewPlaceholder);
+	}
+
 	private void pressBack() {
 		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
@@ -269,6 +282,11 @@ public class AppActivityTest {
 		assertTrue(activity.isFinishing());
 		assertFalse(dialog.isShowing());
 		assertTrue(ad.destroyed);
+
+		int loads = appLovin.loads.size();
+		appLovin.loads.get(0).onNativeAdsFailedToLoad(500);
+		assertEquals(loads, appLovin.loads.size());
+		assertEquals(1, showAppLovinAd(dialog).getChildCount());
 	}
 
 	@Test
@@ -296,6 +314,13 @@ public class AppActivityTest {
 		assertFalse(dialog.isShowing());
 		assertFalse(activity.isFinishing());
 		assertEquals(View.VISIBLE, bannerLayout().getVisibility());
+
+		// Failing every load with 204: two retries are left of the dialog's three.
+		int loads = appLovin.loads.size();
+		for (int i = 2; i < appLovin.loads.size() && i < 20; i++) {
+			appLovin.loads.get(i).onNativeAdsFailedToLoad(204);
+		}
+		assertEquals(loads + 2, appLovin.loads.size());
 	}
 
 	@Test
@@ -316,10 +341,14 @@ public class AppActivityTest {
 	public void rateUsDialogCancelClosesWithoutRating() {
 		AppActivity.showRateUsDialog();
 		NativeAdRateUsDialogLandscape dialog = (NativeAdRateUsDialogLandscape) ShadowDialog.getLatestDialog();
+		AdLoader.lastLoading.answerLoaded(new UnifiedNativeAd());
 		dialog.no.performClick();
 		assertFalse(dialog.isShowing());
 		assertNull(nextStarted());
 		assertEquals(View.VISIBLE, bannerLayout().getVisibility());
+		int loads = appLovin.loads.size();
+		assertEquals(1, showAppLovinAd(dialog).getChildCount());
+		assertEquals(loads, appLovin.loads.size());
 		AppActivity.showRateUsDialog();
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
 	}
@@ -334,15 +363,23 @@ public class AppActivityTest {
 	}
 
 	@Test
-	public void exitDialogRetriesEveryAppLovinFailureAndCancelCloses() {
+	public void exitDialogRetriesAppLovinFailuresThreeTimesAndCancelCloses() {
+		AppActivity.showExitDialog();
+		AdLoader.lastLoading.answerFailed(3);
+		for (int i = 0; i < appLovin.loads.size() && i < 20; i++) {
+			appLovin.loads.get(i).onNativeAdsFailedToLoad(500);
+		}
+		assertEquals(4, appLovin.loads.size());
+
 		AppActivity.showExitDialog();
 		NativeExitDialogLandscape dialog = (NativeExitDialogLandscape) ShadowDialog.getLatestDialog();
-		AdLoader.lastLoading.answerFailed(3);
-		appLovin.loads.get(0).onNativeAdsFailedToLoad(500);
-		assertEquals(2, appLovin.loads.size());
+		AdLoader.lastLoading.answerLoaded(new UnifiedNativeAd());
 		dialog.no.performClick();
 		assertFalse(dialog.isShowing());
 		assertFalse(ShadowProcess.wasKilled(Process.myPid()));
 		assertEquals(View.VISIBLE, bannerLayout().getVisibility());
+		int loads = appLovin.loads.size();
+		assertEquals(1, showAppLovinAd(dialog).getChildCount());
+		assertEquals(loads, appLovin.loads.size());
 	}
 }
