@@ -145,9 +145,9 @@ public class ArmoredSDK {
 		adView.loadAd(adRq);
 
 		// The banner sits at the bottom of rl at its wrapped size.
-		final RelativeLayout.LayoutParams adViewParams = (new RelativeLayout.LayoutParams(
+		final RelativeLayout.LayoutParams adViewParams = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.WRAP_CONTENT,
-				RelativeLayout.LayoutParams.WRAP_CONTENT));
+				RelativeLayout.LayoutParams.WRAP_CONTENT);
 		adViewParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 		adViewParams.addRule(RelativeLayout.CENTER_IN_PARENT);
 		//ADMOB banner
@@ -273,7 +273,7 @@ public class ArmoredSDK {
 			// Only the first activity whose class name starts with either package prefix is
 			// launched.
 			for (final ResolveInfo app : activityList) {
-				if ((app.activityInfo.name).startsWith("com.facebook.katana")) {
+				if (app.activityInfo.name.startsWith("com.facebook.katana")) {
 					// Facebook app is installed.
 					final ActivityInfo activity = app.activityInfo;
 					final ComponentName name = new ComponentName(
@@ -284,7 +284,7 @@ public class ArmoredSDK {
 					shareIntent.setComponent(name);
 					mActivity.startActivity(shareIntent);
 					break;
-				} else if ((app.activityInfo.name)
+				} else if (app.activityInfo.name
 						.startsWith("com.facebook.lite")) {
 					// Facebook Lite app is installed.
 					final ActivityInfo activity = app.activityInfo;

@@ -58,12 +58,12 @@ public class NativeAdKeyBackDialogLandscape extends Dialog implements
 
 		setContentView(R.layout.dlg_keyback_nativead);
 
-		admobNativeRl = (RelativeLayout) findViewById(R.id.rl_admob_adplaceholder);
-		appLovinNativeRl = (RelativeLayout) findViewById(R.id.rl_applovin_adplaceholder);
-		mediaViewPlaceholder = (FrameLayout) findViewById(R.id.mediaViewPlaceholder);
+		admobNativeRl = findViewById(R.id.rl_admob_adplaceholder);
+		appLovinNativeRl = findViewById(R.id.rl_applovin_adplaceholder);
+		mediaViewPlaceholder = findViewById(R.id.mediaViewPlaceholder);
 
-		yes = (Button) findViewById(R.id.exit_btn_ok);
-		no = (Button) findViewById(R.id.exit_btn_cancel);
+		yes = findViewById(R.id.exit_btn_ok);
+		no = findViewById(R.id.exit_btn_cancel);
 
 		yes.setOnClickListener(this);
 		no.setOnClickListener(this);

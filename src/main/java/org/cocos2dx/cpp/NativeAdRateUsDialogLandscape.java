@@ -60,8 +60,8 @@ public class NativeAdRateUsDialogLandscape extends Dialog implements View.OnClic
         appLovinNativeRl = findViewById(R.id.rl_applovin_adplaceholder);
         mediaViewPlaceholder = findViewById(R.id.mediaViewPlaceholder);
 
-        yes = (Button)findViewById(R.id.exit_btn_ok);
-        no = (Button)findViewById(R.id.exit_btn_cancel);
+        yes = findViewById(R.id.exit_btn_ok);
+        no = findViewById(R.id.exit_btn_cancel);
         yes.setOnClickListener(this);
         no.setOnClickListener(this);
 
@@ -84,7 +84,7 @@ public class NativeAdRateUsDialogLandscape extends Dialog implements View.OnClic
                 }
                 nativeAd = unifiedNativeAd;
 
-                UnifiedNativeAdView = (UnifiedNativeAdView) findViewById(R.id.UnifiedNativeAdView);
+                UnifiedNativeAdView = findViewById(R.id.UnifiedNativeAdView);
                 populateUnifiedNativeAdView(unifiedNativeAd, UnifiedNativeAdView);
             }
         });

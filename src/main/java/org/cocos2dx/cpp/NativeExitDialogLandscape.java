@@ -63,8 +63,8 @@ public class NativeExitDialogLandscape extends Dialog implements View.OnClickLis
         appLovinNativeRl = findViewById(R.id.rl_applovin_adplaceholder);
         mediaViewPlaceholder = findViewById(R.id.mediaViewPlaceholder);
 
-        yes = (Button)findViewById(R.id.exit_btn_ok);
-        no = (Button)findViewById(R.id.exit_btn_cancel);
+        yes = findViewById(R.id.exit_btn_ok);
+        no = findViewById(R.id.exit_btn_cancel);
         yes.setOnClickListener(this);
         no.setOnClickListener(this);
 
@@ -87,7 +87,7 @@ public class NativeExitDialogLandscape extends Dialog implements View.OnClickLis
                 }
                 nativeAd = unifiedNativeAd;
 
-                UnifiedNativeAdView = (UnifiedNativeAdView) findViewById(R.id.UnifiedNativeAdView);
+                UnifiedNativeAdView = findViewById(R.id.UnifiedNativeAdView);
                 populateUnifiedNativeAdView(unifiedNativeAd, UnifiedNativeAdView);
             }
         });
