@@ -74,7 +74,7 @@ public class NativeAdKeyBackDialogLandscape extends Dialog implements
 	 * Admob Native Ad
 	 */
 	private UnifiedNativeAd nativeAd;
-	private UnifiedNativeAdView UnifiedNativeAdView;
+	private UnifiedNativeAdView unifiedNativeAdView;
 
 	private void refreshAd() {
 		// The AdMob slot is shown first. applovinInit swaps the two placeholders.
@@ -91,8 +91,8 @@ public class NativeAdKeyBackDialogLandscape extends Dialog implements
 					nativeAd.destroy();
 				}
 				nativeAd = unifiedNativeAd;
-				UnifiedNativeAdView = findViewById(R.id.UnifiedNativeAdView);
-				populateUnifiedNativeAdView(unifiedNativeAd, UnifiedNativeAdView);
+				unifiedNativeAdView = findViewById(R.id.UnifiedNativeAdView);
+				populateUnifiedNativeAdView(unifiedNativeAd, unifiedNativeAdView);
 			}
 		});
 

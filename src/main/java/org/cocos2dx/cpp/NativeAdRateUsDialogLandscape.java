@@ -44,7 +44,7 @@ public class NativeAdRateUsDialogLandscape extends Dialog implements View.OnClic
 
     private FrameLayout mediaViewPlaceholder;
     private AppLovinNativeAd appLovinNativeAd;
-    private UnifiedNativeAdView UnifiedNativeAdView;
+    private UnifiedNativeAdView unifiedNativeAdView;
     public NativeAdRateUsDialogLandscape(AppActivity activity){
         super(activity,R.style.full_screen_dialog);
         mExitActivity = activity;
@@ -84,8 +84,8 @@ public class NativeAdRateUsDialogLandscape extends Dialog implements View.OnClic
                 }
                 nativeAd = unifiedNativeAd;
 
-                UnifiedNativeAdView = findViewById(R.id.UnifiedNativeAdView);
-                populateUnifiedNativeAdView(unifiedNativeAd, UnifiedNativeAdView);
+                unifiedNativeAdView = findViewById(R.id.UnifiedNativeAdView);
+                populateUnifiedNativeAdView(unifiedNativeAd, unifiedNativeAdView);
             }
         });
 

@@ -47,7 +47,7 @@ public class NativeExitDialogLandscape extends Dialog implements View.OnClickLis
     private static final int MAX_APPLOVIN_RETRIES = 3;
     private int appLovinRetries;
     private AppLovinNativeAd appLovinNativeAd;
-    private UnifiedNativeAdView UnifiedNativeAdView;
+    private UnifiedNativeAdView unifiedNativeAdView;
     public NativeExitDialogLandscape(AppActivity activity){
         super(activity,R.style.full_screen_dialog);
         mExitActivity = activity;
@@ -87,8 +87,8 @@ public class NativeExitDialogLandscape extends Dialog implements View.OnClickLis
                 }
                 nativeAd = unifiedNativeAd;
 
-                UnifiedNativeAdView = findViewById(R.id.UnifiedNativeAdView);
-                populateUnifiedNativeAdView(unifiedNativeAd, UnifiedNativeAdView);
+                unifiedNativeAdView = findViewById(R.id.UnifiedNativeAdView);
+                populateUnifiedNativeAdView(unifiedNativeAd, unifiedNativeAdView);
             }
         });
 
