@@ -39,11 +39,11 @@ public class NativeAdKeyBackDialogLandscape extends Dialog implements
 
 	public NativeAdKeyBackDialogLandscape(AppActivity activity) {
 		super(activity, R.style.full_screen_dialog);
-		mExitActivity = activity;
+		mActivity = activity;
 	}
 
 	public Button yes, no;
-	public AppActivity mExitActivity;
+	public AppActivity mActivity;
 
 	private RelativeLayout admobNativeRl, appLovinNativeRl;
 	private FrameLayout mediaViewPlaceholder;
@@ -81,7 +81,7 @@ public class NativeAdKeyBackDialogLandscape extends Dialog implements
 		admobNativeRl.setVisibility(View.VISIBLE);
 		appLovinNativeRl.setVisibility(View.GONE);
 
-		AdLoader.Builder builder = new AdLoader.Builder(mExitActivity, mExitActivity.getResources().getString(R.string.admob_nativeId));
+		AdLoader.Builder builder = new AdLoader.Builder(mActivity, mActivity.getResources().getString(R.string.admob_nativeId));
 
 		builder.forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
 			@Override
@@ -162,7 +162,7 @@ public class NativeAdKeyBackDialogLandscape extends Dialog implements
 
 	public void preCacheNativeAds() {
 		// Needs appLovinNativeAd already set, which the load callback does before calling this.
-		AppLovinSdk.getInstance(mExitActivity).getNativeAdService().precacheResources(appLovinNativeAd, new AppLovinNativeAdPrecacheListener() {
+		AppLovinSdk.getInstance(mActivity).getNativeAdService().precacheResources(appLovinNativeAd, new AppLovinNativeAdPrecacheListener() {
 			@Override
 			public void onNativeAdImagesPrecached(AppLovinNativeAd ad) {
 			}
@@ -175,7 +175,7 @@ public class NativeAdKeyBackDialogLandscape extends Dialog implements
 			public void onNativeAdVideoPreceached(AppLovinNativeAd ad) {
 				// Only the video-precached callback shows the ad. An ad whose images alone succeed
 				// is never shown.
-				mExitActivity.runOnUiThread(new Runnable() {
+				mActivity.runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
 						showNativeAds();
@@ -190,10 +190,10 @@ public class NativeAdKeyBackDialogLandscape extends Dialog implements
 	}
 
 	public void showNativeAds() {
-		InlineCarouselCardMediaView inlineCardMediaView = new InlineCarouselCardMediaView(mExitActivity);
+		InlineCarouselCardMediaView inlineCardMediaView = new InlineCarouselCardMediaView(mActivity);
 		inlineCardMediaView.setAd(appLovinNativeAd);
 		inlineCardMediaView.setCardState(new InlineCarouselCardState());
-		inlineCardMediaView.setSdk(AppLovinSdk.getInstance(mExitActivity));
+		inlineCardMediaView.setSdk(AppLovinSdk.getInstance(mActivity));
 		inlineCardMediaView.setUiHandler(new Handler(Looper.getMainLooper()));
 		inlineCardMediaView.setUpView();
 		inlineCardMediaView.autoplayVideo();
@@ -204,10 +204,10 @@ public class NativeAdKeyBackDialogLandscape extends Dialog implements
 	}
 
 	public void loadNativeAds(final int adsCount) {
-		AppLovinSdk.getInstance(mExitActivity).getNativeAdService().loadNativeAds(adsCount, new AppLovinNativeAdLoadListener() {
+		AppLovinSdk.getInstance(mActivity).getNativeAdService().loadNativeAds(adsCount, new AppLovinNativeAdLoadListener() {
 			@Override
 			public void onNativeAdsLoaded(final List list) {
-				mExitActivity.runOnUiThread(new Runnable() {
+				mActivity.runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
 						// Only the first ad is used, so the list must be non-empty.

@@ -35,7 +35,7 @@ import java.util.List;
  * first and falls back to AppLovin only when the AdMob request fails.
  */
 public class NativeAdRateUsDialogLandscape extends Dialog implements View.OnClickListener {
-    public AppActivity mExitActivity;
+    public AppActivity mActivity;
     public Button yes;
     public Button no;
     private UnifiedNativeAd nativeAd;
@@ -47,7 +47,7 @@ public class NativeAdRateUsDialogLandscape extends Dialog implements View.OnClic
     private UnifiedNativeAdView unifiedNativeAdView;
     public NativeAdRateUsDialogLandscape(AppActivity activity){
         super(activity,R.style.full_screen_dialog);
-        mExitActivity = activity;
+        mActivity = activity;
     }
 
     @Override
@@ -73,7 +73,7 @@ public class NativeAdRateUsDialogLandscape extends Dialog implements View.OnClic
         // swaps the two.
         admobNativeRl.setVisibility(View.VISIBLE);
         appLovinNativeRl.setVisibility(View.GONE);
-        AdLoader.Builder builder = new AdLoader.Builder(mExitActivity, mExitActivity.getResources().getString(R.string.admob_nativeId));
+        AdLoader.Builder builder = new AdLoader.Builder(mActivity, mActivity.getResources().getString(R.string.admob_nativeId));
         builder.forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
             @Override
             public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
@@ -131,7 +131,7 @@ public class NativeAdRateUsDialogLandscape extends Dialog implements View.OnClic
     public void preCacheNativeAds(){
         // Only the video-precached callback goes on to display the ad. An ad whose images are
         // cached but whose video is not stays hidden.
-        AppLovinSdk.getInstance(mExitActivity).getNativeAdService().precacheResources(appLovinNativeAd, new AppLovinNativeAdPrecacheListener() {
+        AppLovinSdk.getInstance(mActivity).getNativeAdService().precacheResources(appLovinNativeAd, new AppLovinNativeAdPrecacheListener() {
             @Override
             public void onNativeAdImagesPrecached(AppLovinNativeAd ad) {
             }
@@ -141,7 +141,7 @@ public class NativeAdRateUsDialogLandscape extends Dialog implements View.OnClic
             @Override
             public void onNativeAdVideoPreceached(AppLovinNativeAd ad) {
                 // Moves the display step onto the UI thread before any views are touched.
-                mExitActivity.runOnUiThread(new Runnable() {
+                mActivity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         showNativeAds();
@@ -156,13 +156,13 @@ public class NativeAdRateUsDialogLandscape extends Dialog implements View.OnClic
 
     }
     public void showNativeAds(){
-        InlineCarouselCardMediaView mediaView = new InlineCarouselCardMediaView( mExitActivity );
+        InlineCarouselCardMediaView mediaView = new InlineCarouselCardMediaView( mActivity );
         mediaView.setAd( appLovinNativeAd );
 
         InlineCarouselCardState mediaViewCardState = new InlineCarouselCardState();
         mediaView.setCardState( mediaViewCardState );
 
-        mediaView.setSdk( AppLovinSdk.getInstance( mExitActivity ) );
+        mediaView.setSdk( AppLovinSdk.getInstance( mActivity ) );
         mediaView.setUiHandler( new Handler( Looper.getMainLooper() ) );
         mediaView.setUpView();
         mediaView.autoplayVideo();
@@ -176,13 +176,13 @@ public class NativeAdRateUsDialogLandscape extends Dialog implements View.OnClic
             loadNativeAds(1);
         }
     }
-    public void loadNativeAds(int aggregatedAdViewCount){
-        AppLovinSdk.getInstance(mExitActivity).getNativeAdService().loadNativeAds( aggregatedAdViewCount, new AppLovinNativeAdLoadListener()
+    public void loadNativeAds(int adsCount){
+        AppLovinSdk.getInstance(mActivity).getNativeAdService().loadNativeAds( adsCount, new AppLovinNativeAdLoadListener()
         {
             @Override
             public void onNativeAdsLoaded(final List nativeAds)
             {
-                mExitActivity.runOnUiThread(new Runnable() {
+                mActivity.runOnUiThread(new Runnable() {
                     @Override
                     public void run()
                     {
@@ -234,6 +234,6 @@ public class NativeAdRateUsDialogLandscape extends Dialog implements View.OnClic
 
         super.dismiss();
         // The banner is shown only after the dialog itself has been dismissed.
-        mExitActivity.mArmoredSDK.showBannerAd();
+        AppActivity.mArmoredSDK.showBannerAd();
     }
 }

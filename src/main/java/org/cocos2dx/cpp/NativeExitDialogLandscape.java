@@ -35,7 +35,7 @@ import java.util.List;
  * when the AdMob request fails.
  */
 public class NativeExitDialogLandscape extends Dialog implements View.OnClickListener {
-    public AppActivity mExitActivity;
+    public AppActivity mActivity;
     public Button yes;
     public Button no;
     private UnifiedNativeAd nativeAd;
@@ -50,7 +50,7 @@ public class NativeExitDialogLandscape extends Dialog implements View.OnClickLis
     private UnifiedNativeAdView unifiedNativeAdView;
     public NativeExitDialogLandscape(AppActivity activity){
         super(activity,R.style.full_screen_dialog);
-        mExitActivity = activity;
+        mActivity = activity;
     }
 
     @Override
@@ -76,7 +76,7 @@ public class NativeExitDialogLandscape extends Dialog implements View.OnClickLis
         // switches to AppLovin.
         admobNativeRl.setVisibility(View.VISIBLE);
         appLovinNativeRl.setVisibility(View.GONE);
-        AdLoader.Builder builder = new AdLoader.Builder(mExitActivity, mExitActivity.getResources().getString(R.string.admob_nativeId));
+        AdLoader.Builder builder = new AdLoader.Builder(mActivity, mActivity.getResources().getString(R.string.admob_nativeId));
         builder.forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
             @Override
             public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
@@ -131,7 +131,7 @@ public class NativeExitDialogLandscape extends Dialog implements View.OnClickLis
     public void preCacheNativeAds(){
         // The ad is displayed only when its video has been precached. Image-only success and both
         // failure callbacks do nothing.
-        AppLovinSdk.getInstance(mExitActivity).getNativeAdService().precacheResources(appLovinNativeAd, new AppLovinNativeAdPrecacheListener() {
+        AppLovinSdk.getInstance(mActivity).getNativeAdService().precacheResources(appLovinNativeAd, new AppLovinNativeAdPrecacheListener() {
             @Override
             public void onNativeAdImagesPrecached(AppLovinNativeAd ad) {
             }
@@ -142,7 +142,7 @@ public class NativeExitDialogLandscape extends Dialog implements View.OnClickLis
             public void onNativeAdVideoPreceached(AppLovinNativeAd ad) {
                 // The precache callback hands the display step to the UI thread because it changes
                 // views.
-                mExitActivity.runOnUiThread(new Runnable() {
+                mActivity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         showNativeAds();
@@ -157,13 +157,13 @@ public class NativeExitDialogLandscape extends Dialog implements View.OnClickLis
 
     }
     public void showNativeAds(){
-        InlineCarouselCardMediaView mediaView = new InlineCarouselCardMediaView( mExitActivity );
+        InlineCarouselCardMediaView mediaView = new InlineCarouselCardMediaView( mActivity );
         mediaView.setAd( appLovinNativeAd );
 
         InlineCarouselCardState mediaViewCardState = new InlineCarouselCardState();
         mediaView.setCardState( mediaViewCardState );
 
-        mediaView.setSdk( AppLovinSdk.getInstance( mExitActivity ) );
+        mediaView.setSdk( AppLovinSdk.getInstance( mActivity ) );
         mediaView.setUiHandler( new Handler( Looper.getMainLooper() ) );
         mediaView.setUpView();
         mediaView.autoplayVideo();
@@ -177,13 +177,13 @@ public class NativeExitDialogLandscape extends Dialog implements View.OnClickLis
             loadNativeAds(1);
         }
     }
-    public void loadNativeAds(int aggregatedAdViewCount){
-        AppLovinSdk.getInstance(mExitActivity).getNativeAdService().loadNativeAds( aggregatedAdViewCount, new AppLovinNativeAdLoadListener()
+    public void loadNativeAds(int adsCount){
+        AppLovinSdk.getInstance(mActivity).getNativeAdService().loadNativeAds( adsCount, new AppLovinNativeAdLoadListener()
         {
             @Override
             public void onNativeAdsLoaded(final List nativeAds)
             {
-                mExitActivity.runOnUiThread(new Runnable() {
+                mActivity.runOnUiThread(new Runnable() {
                     @Override
                     public void run()
                     {
@@ -234,6 +234,6 @@ public class NativeExitDialogLandscape extends Dialog implements View.OnClickLis
         }
         super.dismiss();
         // The banner is restored only after the dialog is gone.
-        mExitActivity.mArmoredSDK.showBannerAd();
+        AppActivity.mArmoredSDK.showBannerAd();
     }
 }
