@@ -74,10 +74,9 @@ public class ArmoredSDK {
 		Chartboost.startWithAppId(this.mActivity, CHARTBOOST_APPID, CHARTBOOST_SIGNATURE);
 		Chartboost.onCreate(mActivity);
 
-		Handler handler = new Handler();
 		// Caching waits 5000 ms after start. new Handler() binds to the calling thread's Looper,
 		// so this method must be called from a Looper thread.
-		handler.postDelayed(new Runnable() {
+		new Handler().postDelayed(new Runnable() {
 
 			@Override
 			public void run() {

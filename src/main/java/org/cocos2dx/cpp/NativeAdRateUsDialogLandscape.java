@@ -159,8 +159,7 @@ public class NativeAdRateUsDialogLandscape extends Dialog implements View.OnClic
         InlineCarouselCardMediaView mediaView = new InlineCarouselCardMediaView( mActivity );
         mediaView.setAd( appLovinNativeAd );
 
-        InlineCarouselCardState mediaViewCardState = new InlineCarouselCardState();
-        mediaView.setCardState( mediaViewCardState );
+        mediaView.setCardState( new InlineCarouselCardState() );
 
         mediaView.setSdk( AppLovinSdk.getInstance( mActivity ) );
         mediaView.setUiHandler( new Handler( Looper.getMainLooper() ) );

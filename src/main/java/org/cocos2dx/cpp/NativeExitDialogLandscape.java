@@ -160,8 +160,7 @@ public class NativeExitDialogLandscape extends Dialog implements View.OnClickLis
         InlineCarouselCardMediaView mediaView = new InlineCarouselCardMediaView( mActivity );
         mediaView.setAd( appLovinNativeAd );
 
-        InlineCarouselCardState mediaViewCardState = new InlineCarouselCardState();
-        mediaView.setCardState( mediaViewCardState );
+        mediaView.setCardState( new InlineCarouselCardState() );
 
         mediaView.setSdk( AppLovinSdk.getInstance( mActivity ) );
         mediaView.setUiHandler( new Handler( Looper.getMainLooper() ) );
